@@ -1,0 +1,6 @@
+// Stand-in of the loader's enum.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT
+}
