@@ -71,6 +71,8 @@ public class FinekeyScreen extends Screen {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (mouseX >= listLeft && mouseX <= listLeft + LIST_WIDTH &&
                 mouseY >= listTop && mouseY <= listBottom) {
+            // A click in the list unfocuses every row's box; the clicked row's box then refocuses.
+            for (HotkeyListEntry row : entries) row.commandBox.setFocused(false);
             // Row index from the click position in list content space; e.g. mouseY 100, listTop
             // 42, scroll 24 gives (100-42+24)/24 = 3.
             int idx = (int) ((mouseY - listTop + scrollOffset) / ROW_HEIGHT);
