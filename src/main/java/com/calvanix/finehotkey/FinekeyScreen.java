@@ -25,6 +25,8 @@ public class FinekeyScreen extends Screen {
 
     public void removeEntry(HotkeyListEntry entry) {
         entries.remove(entry);
+        // A shorter list may overflow less or not at all, so the offset is clamped again.
+        scrollOffset = Math.max(0, Math.min(scrollOffset, entries.size() * ROW_HEIGHT - (listBottom - listTop)));
     }
 
     @Override
@@ -162,7 +164,7 @@ public class FinekeyScreen extends Screen {
             int alpha = (int) ((Math.sin(System.currentTimeMillis() / 160.0) + 1) / 2 * 96 + 64);
             gfx.drawCenteredString(this.minecraft.font,
                     Component.translatable("finehotkey.screen.capturing"),
-                    this.width / 2, this.height - 50, 0xFFCCAA00 | (alpha << 24));
+                    this.width / 2, this.height - 50, 0x00CCAA00 | (alpha << 24));
         }
     }
 }

@@ -104,7 +104,7 @@ public class HotkeyListEntry {
             int pulse = (int) ((Math.sin(System.currentTimeMillis() / 200.0) + 1) / 2 * 80 + 16);
             gfx.fill(keyButton.getX() - 1, keyButton.getY() - 1,
                     keyButton.getX() + keyButton.getWidth() + 1, keyButton.getY() + keyButton.getHeight() + 1,
-                    0xFFCC8800 | (pulse << 24));
+                    0x00CC8800 | (pulse << 24));
         }
 
         keyButton.render(gfx, mouseX, mouseY, partialTick);

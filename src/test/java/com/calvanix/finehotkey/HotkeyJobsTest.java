@@ -187,6 +187,8 @@ class HotkeyJobsTest {
         assertTrue(run("scroll -100").contains("[27,168] c9\n"));
         run("scroll 9", "click 100 50", "type x");
         assertEquals("c1x", HotkeyManager.entries.get(1).command);
+        // Deleting rows until the list fits brings its first row back to the top.
+        assertTrue(run("scroll -100", "click 10 50", "click 10 50", "click 10 50", "click 10 50").contains("[27,46] c0\n"));
     }
 
     @Test
