@@ -11,6 +11,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 @EventBusSubscriber(modid = HotkeyMod.MOD_ID, value = Dist.CLIENT)
 public class ClientEvents {
 
@@ -27,8 +29,8 @@ public class ClientEvents {
 
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
-        // Only the initial press (GLFW action 1) fires a hotkey; repeats and releases are ignored.
-        if (event.getAction() != 1) return;
+        // Only the initial press fires a hotkey; repeats and releases are ignored.
+        if (event.getAction() != GLFW.GLFW_PRESS) return;
         // Hotkeys are inactive while any screen is open, so typing in chat or this mod's own
         // screen never triggers them.
         if (Minecraft.getInstance().screen != null) return;
