@@ -81,7 +81,6 @@ public class FinekeyScreen extends Screen {
             if (idx >= 0 && idx < entries.size()) {
                 HotkeyListEntry entry = entries.get(idx);
                 double rowY = listTop + idx * ROW_HEIGHT - scrollOffset;
-                double relX = mouseX - listLeft;
                 double relY = mouseY - rowY;
                 // The row must lie fully in range of the click before the row's widgets get it.
                 if (relY >= 0 && relY < ROW_HEIGHT) {
