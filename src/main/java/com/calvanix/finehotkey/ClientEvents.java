@@ -20,7 +20,7 @@ public class ClientEvents {
     public static void registerClientCommands(RegisterClientCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
         // Registers the client-side "/finekey" command that opens the editor screen.
-        dispatcher.register(Commands.<CommandSourceStack>literal("finekey")
+        dispatcher.register(Commands.literal("finekey")
                 .executes(ctx -> {
                     Minecraft.getInstance().setScreen(new FinekeyScreen());
                     return 1;
